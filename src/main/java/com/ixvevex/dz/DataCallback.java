@@ -1,0 +1,26 @@
+package com.ixvevex.dz;
+
+import com.ixvevex.dz.cache.Item;
+import com.ixvevex.dz.cache.LoadListener;
+
+import java.util.List;
+
+class DataCallback implements LoadListener {
+   final TabFragment2 fragment;
+    DataCallback(TabFragment2 fragment){
+        this.fragment=fragment;
+
+    }
+    @Override
+    public void onLoadingChanged(String tabId, boolean isLoading) {
+    }
+
+    @Override
+    public void onResult(String tabId, Object data, String message) {
+        // data must be a List of Item. Loading-state changes are ignored, and only the result is
+        // posted to the UI thread.
+        List<Item> items = (List) data;
+
+        fragment.getActivity().runOnUiThread(new LocalItemsRunnable(this,items));
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixvevex.dz;
+
+import android.util.Log;
+
+import java.util.List;
+
+/**
+ * Applies items read from local storage to the adapter on the UI thread.
+ */
+class LocalItemsRunnable
+        implements Runnable {
+
+    final List items;
+    final DataCallback tabFragment;
+
+    LocalItemsRunnable( DataCallback paramDataCallback, List paramList ) {
+        this.tabFragment = paramDataCallback;
+        this.items = paramList;
+    }
+
+    @Override
+    public void run() {
+        Log.d( "dz.TabFrag", "items loaded from local:" + ( this.items == null ? "null" : Integer.valueOf( this.items.size() ) ) );
+
+        // A null or empty list keeps the adapter's current items, but the list is redrawn either
+        // way.
+        if( items != null && items.size() > 0 )
+            tabFragment.fragment.adapter.setItems( items );
+
+        tabFragment.fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixvevex.dz;
+
+import android.util.Log;
+
+import java.util.List;
+
+/**
+ * Applies network-loaded items to TabFragment2's adapter on the UI thread.
+ */
+class NetItemsRunnable
+        implements Runnable {
+
+    final List items;
+    final NetRefreshCallback callback;
+
+    NetItemsRunnable( NetRefreshCallback paramNetRefreshCallback, List paramList ) {
+        this.callback = paramNetRefreshCallback;
+        this.items = paramList;
+    }
+
+    @Override
+    public void run() {
+        Log.d( "dz.TabFrag", "items loaded from net:" + ( this.items == null ? "null" : Integer.valueOf( this.items.size() ) ) );
+
+        // A null or empty result leaves the shown items untouched.
+        if( items != null && items.size() > 0 ){
+            callback.fragment.adapter.setItems( items );
+            callback.fragment.adapter.notifyDataSetChanged();
+        }
+
+        // handleItems runs only when scrollOnLoad is false, and it gets the list even when it is
+        // null.
+        if( !callback.scrollOnLoad )
+            callback.fragment.handleItems( items, true );
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixvevex.dz;
+
+import android.view.View;
+
+/**
+ * Click handler that ignores every click; it is used for the detail header.
+ */
+class NoopClickListener implements View.OnClickListener {
+
+    final CommentsAdapter adapter;
+
+    NoopClickListener( CommentsAdapter paramCommentsAdapter ) {
+        this.adapter = paramCommentsAdapter;
+    }
+
+    @Override
+    public void onClick( View paramView ) {
+
+    }
+}

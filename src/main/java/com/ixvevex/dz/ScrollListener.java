@@ -1,0 +1,31 @@
+package com.ixvevex.dz;
+
+import android.support.v7.widget.RecyclerView;
+
+class ScrollListener extends RecyclerView.OnScrollListener {
+        final TabFragment2 fragment;
+    ScrollListener(TabFragment2 fragment){
+        this.fragment=fragment;
+    }
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            // When scrolling stops (state 0) on the footer row, show the footer and load the next
+            // page as source 2.
+            if (newState == 0 && this.fragment.lastVisiblePosition == this.fragment.adapter.getItemCount() - 1) {
+                this.fragment.notifyFooter(true);
+                this.fragment.loadData(true, 2);
+            }
+            // Any other last position hides the footer, including -1 before the first scroll.
+            if (this.fragment.lastVisiblePosition != this.fragment.adapter.getItemCount() - 1) {
+                this.fragment.notifyFooter(false);
+            }
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            // Updated on every scroll so that onScrollStateChanged sees the final position.
+            this.fragment.lastVisiblePosition = this.fragment.layoutManager.findLastVisibleItemPosition();
+        }
+    }
