@@ -196,6 +196,10 @@ public class DetailActivity extends AppCompatActivity {
             // Up always goes to ItemsActivity, whichever screen opened this one.
             NavUtils.navigateUpTo( this, new Intent( this, ItemsActivity.class ) );
             bool = true;
+        } else if (paramMenuItem.getItemId() == R.id.action_refresh) {
+            // Mode 2 shows the toolbar spinner while the comments reload.
+            loadComments( false, 2 );
+            bool = true;
         } else {
             bool = super.onOptionsItemSelected(paramMenuItem);
         }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Umeng share SDK's kinds of service.
+ */
+package com.umeng.socialize.bean;
+
+public enum RequestType {
+    SOCIAL
+}

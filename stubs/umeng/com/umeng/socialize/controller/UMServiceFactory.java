@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Umeng share SDK's service factory.
+ */
+package com.umeng.socialize.controller;
+
+import com.umeng.socialize.bean.RequestType;
+
+public class UMServiceFactory {
+
+    public static UMSocialService getUMSocialService(String descriptor, RequestType type) {
+        return new UMSocialService();
+    }
+}
