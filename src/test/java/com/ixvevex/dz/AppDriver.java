@@ -19,6 +19,7 @@ import com.ixvevex.dz.server.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
@@ -95,6 +96,15 @@ final class AppDriver {
      */
     static void scrollToFooter(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
+    static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static TabFragment2 tab(ItemsActivity activity, int index) {

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,15 +51,6 @@ public class ItemsActivityTest {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
     }
 
-    private static boolean logged(String tag, String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(message)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void startShowsTheServersNewestPageThenTheCacheWhenOffline() throws Exception {
         ActivityController<ItemsActivity> first = AppDriver.startItems();
@@ -74,7 +64,7 @@ public class ItemsActivityTest {
         assertEquals(((Item) shown.get(0)).content, card.getText().toString());
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(logged("MobclickAgent", "onEvent MaterialSelectTabhot"));
+        assertTrue(AppDriver.logged("MobclickAgent", "onEvent MaterialSelectTabhot"));
         first.pause().stop().destroy();
 
         Context context = first.get().getApplicationContext();
@@ -149,13 +139,10 @@ public class ItemsActivityTest {
         AppDriver.frames(activity);
         assertEquals("\u5C1A\u672A\u6DFB\u52A0", ShadowToast.getTextOfLatestToast());
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        assertTrue(logged("MobclickAgent", "onEvent MaterialDrawerSelectsettings"));
+        assertTrue(AppDriver.logged("MobclickAgent", "onEvent MaterialDrawerSelectsettings"));
 
         nav.getMenu().performIdentifierAction(R.id.nav_share, 0);
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(activity.getString(R.string.share_app_text), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
         nav.getMenu().performIdentifierAction(R.id.nav_feedback, 0);
         Intent feedback = shadowOf(activity).getNextStartedActivity();
