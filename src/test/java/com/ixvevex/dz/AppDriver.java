@@ -63,17 +63,23 @@ final class AppDriver {
     }
 
     /**
-     * A finger put down on the view, moved down by dy in two steps and, with lift, lifted.
+     * A finger put down on the view and moved down by dy in two steps.
      */
-    static void pull(View view, float dy, boolean lift) {
-        float x = view.getWidth() / 2f;
-        float y = 50;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        if (lift) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
-        }
+    static void drag(View view, float dy) {
+        touch(view, MotionEvent.ACTION_DOWN, 0);
+        touch(view, MotionEvent.ACTION_MOVE, dy / 2);
+        touch(view, MotionEvent.ACTION_MOVE, dy);
+    }
+
+    /**
+     * The finger of drag lifted where it was moved to.
+     */
+    static void lift(View view, float dy) {
+        touch(view, MotionEvent.ACTION_UP, dy);
+    }
+
+    private static void touch(View view, int action, float dy) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, view.getWidth() / 2f, 50 + dy, 0));
     }
 
     /**

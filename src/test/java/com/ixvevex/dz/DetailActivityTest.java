@@ -72,7 +72,8 @@ public class DetailActivityTest {
         DetailActivity detail = openDetail(item -> item.commentsCount < StubServer.PAGE_SIZE);
         StubServer server = AppDriver.server();
         server.addComment(detail.itemId, "下拉刷出来的评论");
-        AppDriver.pull(detail.refreshLayout, 400, true);
+        AppDriver.drag(detail.refreshLayout, 400);
+        AppDriver.lift(detail.refreshLayout, 400);
         AppDriver.frames(detail);
         waitFor(() -> !detail.loading && "下拉刷出来的评论".equals(firstComment(detail)));
 

@@ -1,6 +1,7 @@
 package com.ixvevex.dz;
 
-import static com.ixvevex.dz.AppDriver.pull;
+import static com.ixvevex.dz.AppDriver.drag;
+import static com.ixvevex.dz.AppDriver.lift;
 import static com.ixvevex.dz.AppDriver.tab;
 import static com.ixvevex.dz.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -82,20 +83,19 @@ public class ItemsActivityTest {
         ItemsActivity activity = AppDriver.startItems().get();
         TabFragment2 tab = tab(activity, 0);
         Thread.sleep(1100);
-        pull(tab.refreshLayout, 400, false);
+        long before = firstId(tab);
+        drag(tab.refreshLayout, 400);
         assertTrue(menuItem(activity, R.id.menu_last_refresh_time).isVisible());
         assertEquals("1分钟前更新", menuItem(activity, R.id.menu_last_refresh_time).getTitle().toString());
-        pull(tab.refreshLayout, 0, true);
+        lift(tab.refreshLayout, 400);
         assertFalse(menuItem(activity, R.id.menu_last_refresh_time).isVisible());
-
-        long before = firstId(tab);
-        pull(tab.refreshLayout, 400, true);
         AppDriver.frames(activity);
         waitFor(() -> "无新内容".equals(ShadowToast.getTextOfLatestToast()) && !tab.refreshLayout.isRefreshing());
         assertEquals(before, firstId(tab));
 
         long added = AppDriver.server().addItem("new", "刚刚更新的一条");
-        pull(tab.refreshLayout, 400, true);
+        drag(tab.refreshLayout, 400);
+        lift(tab.refreshLayout, 400);
         AppDriver.frames(activity);
         waitFor(() -> firstId(tab) == added && !tab.refreshLayout.isRefreshing());
         assertEquals(StubServer.PAGE_SIZE, tab.adapter.items.size());

@@ -65,9 +65,7 @@ public class ItemRepository {
                 listener.onLoadingChanged(tabId, true);
                 try {
                     List kept = loadMore ? items.get(tabId) : null;
-                    String before = kept == null || kept.isEmpty() ? ""
-                            : "&before=" + ((Item) kept.get(kept.size() - 1)).itemId;
-                    List page = parse(request("items?tab=" + tabId + before, null), true);
+                    List page = fetchPage("items?tab=" + tabId, kept, true);
                     items.put(tabId, keep("items_" + tabId, kept, page));
                     PrefUtil.putPrefInt(context, LAST_SYNC_ITEMS + tabId, (int) (System.currentTimeMillis() / 1000));
                     listener.onResult(tabId, page, null);
@@ -132,10 +130,7 @@ public class ItemRepository {
                 listener.onLoadingChanged(tag, true);
                 try {
                     List kept = loadMore ? comments.get(itemId) : null;
-                    String before = kept == null || kept.isEmpty() ? ""
-                            : "&before=" + ((Comment) kept.get(kept.size() - 1)).commentId;
-                    List page = parse(request("comments?item=" + itemId + before, null), false);
-                    List all = keep("comments_" + itemId, kept, page);
+                    List all = keep("comments_" + itemId, kept, fetchPage("comments?item=" + itemId, kept, false));
                     comments.put(itemId, all);
                     listener.onResult(tag, all, null);
                 } catch (Exception e) {
@@ -167,6 +162,17 @@ public class ItemRepository {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * The newest page of a list from the server, or with a kept list the page after its last entry.
+     */
+    private List fetchPage(String path, List kept, boolean isItem) throws IOException, JSONException {
+        if (kept != null && !kept.isEmpty()) {
+            Object last = kept.get(kept.size() - 1);
+            path += "&before=" + (isItem ? ((Item) last).itemId : ((Comment) last).commentId);
+        }
+        return parse(request(path, null), isItem);
     }
 
     /**
