@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v4.app.Fragment;
 
 import com.ixvevex.dz.cache.TabManager;
 import com.ixvevex.dz.server.StubServer;

@@ -1,5 +1,7 @@
 package com.ixvevex.dz;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,8 +9,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-
-import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,6 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        AppDriver.server();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ixvevex.dz");
         assertEquals(ItemsActivity.class.getName(), launch.getComponent().getClassName());
         ItemsActivity activity = AppDriver.startItems().get();
