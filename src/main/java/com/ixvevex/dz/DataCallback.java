@@ -1,5 +1,7 @@
 package com.ixvevex.dz;
 
+import android.app.Activity;
+
 import com.ixvevex.dz.cache.Item;
 import com.ixvevex.dz.cache.LoadListener;
 
@@ -18,9 +20,11 @@ class DataCallback implements LoadListener {
     @Override
     public void onResult(String tabId, Object data, String message) {
         // data must be a List of Item. Loading-state changes are ignored, and only the result is
-        // posted to the UI thread.
+        // posted to the UI thread, unless onDestroy has already cleared the fragment's activity.
         List<Item> items = (List) data;
 
-        fragment.getActivity().runOnUiThread(new LocalItemsRunnable(this,items));
+        Activity activity = fragment.activity;
+        if (activity != null)
+            activity.runOnUiThread(new LocalItemsRunnable(this,items));
     }
 }

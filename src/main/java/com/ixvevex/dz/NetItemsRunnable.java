@@ -28,9 +28,9 @@ class NetItemsRunnable
             callback.fragment.adapter.notifyDataSetChanged();
         }
 
-        // handleItems runs only when scrollOnLoad is false, and it gets the list even when it is
-        // null.
-        if( !callback.scrollOnLoad )
+        // handleItems runs only when scrollOnLoad is false and the fragment has not been destroyed
+        // since this was posted, and it gets the list even when it is null.
+        if( !callback.scrollOnLoad && callback.fragment.activity != null )
             callback.fragment.handleItems( items, true );
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +30,7 @@ public class DetailActivityTest {
      * Clicks the card of the first tab's first item that pick takes, and starts the screen it asks
      * for once its first comment load is done.
      */
-    private static DetailActivity openDetail(Predicate<Item> pick) throws Exception {
+    private static ActivityController<DetailActivity> openDetail(Predicate<Item> pick) throws Exception {
         ItemsActivity items = AppDriver.startItems().get();
         TabFragment2 tab = AppDriver.tab(items, 0);
         int position = 0;
@@ -42,8 +43,8 @@ public class DetailActivityTest {
         cards.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(items).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        waitFor(() -> !detail.loading);
+        ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        waitFor(() -> !detail.get().loading);
         return detail;
     }
 
@@ -57,7 +58,7 @@ public class DetailActivityTest {
 
     @Test
     public void cardOpensItsItemWithCommentsAndTheFooterAddsTheNextPage() throws Exception {
-        DetailActivity detail = openDetail(item -> item.commentsCount > StubServer.PAGE_SIZE);
+        DetailActivity detail = openDetail(item -> item.commentsCount > StubServer.PAGE_SIZE).get();
         TextView header = (TextView) comments(detail).getChildAt(0).findViewById(R.id.item_text);
         assertEquals(detail.item.content, header.getText().toString());
         assertEquals(StubServer.PAGE_SIZE, detail.adapter.items.size());
@@ -69,7 +70,7 @@ public class DetailActivityTest {
 
     @Test
     public void pullAndTheRefreshItemReloadCommentsAndUpGoesToTheList() throws Exception {
-        DetailActivity detail = openDetail(item -> item.commentsCount < StubServer.PAGE_SIZE);
+        DetailActivity detail = openDetail(item -> item.commentsCount < StubServer.PAGE_SIZE).get();
         StubServer server = AppDriver.server();
         server.addComment(detail.itemId, "下拉刷出来的评论");
         AppDriver.drag(detail.refreshLayout, 400);
@@ -88,7 +89,8 @@ public class DetailActivityTest {
 
     @Test
     public void postingACommentShowsItAndRaisesTheCount() throws Exception {
-        DetailActivity detail = openDetail(item -> item.commentsCount < StubServer.PAGE_SIZE);
+        ActivityController<DetailActivity> controller = openDetail(item -> item.commentsCount < StubServer.PAGE_SIZE);
+        DetailActivity detail = controller.get();
         StubServer server = AppDriver.server();
         int count = detail.item.commentsCount;
         detail.findViewById(R.id.send_btn).performClick();
@@ -104,5 +106,13 @@ public class DetailActivityTest {
         assertEquals(count + 1, server.commentsCount(detail.itemId));
         TextView shownCount = (TextView) comments(detail).getChildAt(0).findViewById(R.id.item_comments);
         assertEquals(detail.getString(R.string.item_comments, count + 1), shownCount.getText().toString());
+
+        detail.commentInput.setText("发完就走了");
+        synchronized (server) {
+            detail.findViewById(R.id.send_btn).performClick();
+            controller.pause().stop().destroy();
+        }
+        waitFor(() -> !detail.sending);
+        assertEquals(count + 2, server.commentsCount(detail.itemId));
     }
 }

@@ -65,7 +65,10 @@ public class ItemsActivityTest {
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppDriver.logged("MobclickAgent", "onEvent MaterialSelectTabhot"));
+        TabFragment2 left = tab(first.get(), 0);
         first.pause().stop().destroy();
+        new DataCallback(left).onResult("new", shown, null);
+        new NetItemsRunnable(new NetRefreshCallback(left, 1, false), shown).run();
 
         Context context = first.get().getApplicationContext();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -23,7 +23,7 @@ public class ToastUtil {
     }
 
     public static void showToast(Context context, int resId) {
-        showToast(context, context.getString(resId));
+        showToast(context, context == null ? null : context.getString(resId));
     }
 
     public static void show(Context context, String text) {
