@@ -60,16 +60,16 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int position) {
         // The footer has no data to bind.
-        if( paramViewHolder instanceof ArticleHolderB )
+        if( paramViewHolder instanceof CommentsFooterHolder )
             return;
 
-        if( paramViewHolder instanceof ArticleHolderA ){
+        if( paramViewHolder instanceof CommentHolder ){
             // Shifted by one for the header. The last comment sits at position items.size(), which
             // the third argument flags.
             Comment comment = (Comment)items.get( position - 1 );
             if( comment != null )
                 ItemBinder.bindComment(paramViewHolder.itemView, comment, ( ( position == items.size() ) ) );
-        } else if( paramViewHolder instanceof ArticleHolderC ){
+        } else if( paramViewHolder instanceof ItemHeaderHolder ){
             // The header re-reads the item by id on every bind, and its click listener does
             // nothing.
             ItemBinder.bindItem(this.activity,
@@ -90,17 +90,17 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             localView = LayoutInflater.
                     from( paramViewGroup.getContext() ).
                     inflate( R.layout.detail_header, paramViewGroup, false );
-            localViewHolder = new ArticleHolderC( this, localView );
+            localViewHolder = new ItemHeaderHolder( this, localView );
         } else if (position == 0) {
             localView = LayoutInflater.
                     from( paramViewGroup.getContext() ).
                     inflate( R.layout.detail_comments_item, paramViewGroup, false );
-            localViewHolder = new ArticleHolderA( this, localView );
+            localViewHolder = new CommentHolder( this, localView );
         } else {
             localView = LayoutInflater.
                     from( paramViewGroup.getContext() ).
                     inflate( R.layout.inc_footer_more, paramViewGroup, false );
-            localViewHolder = new ArticleHolderB( this, localView );
+            localViewHolder = new CommentsFooterHolder( this, localView );
         }
         return localViewHolder;
     }
