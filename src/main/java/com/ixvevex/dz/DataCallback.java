@@ -8,8 +8,8 @@ import com.ixvevex.dz.cache.LoadListener;
 import java.util.List;
 
 class DataCallback implements LoadListener {
-   final TabFragment2 fragment;
-    DataCallback(TabFragment2 fragment){
+   final TabPageFragment fragment;
+    DataCallback(TabPageFragment fragment){
         this.fragment=fragment;
 
     }

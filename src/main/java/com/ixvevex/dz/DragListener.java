@@ -3,8 +3,8 @@ package com.ixvevex.dz;
 import android.util.Log;
 
 class DragListener implements DragStateListener{
-    final TabFragment2 fragment;
-    DragListener(TabFragment2 fragment){
+    final TabPageFragment fragment;
+    DragListener(TabPageFragment fragment){
         this.fragment=fragment;
     }
     @Override

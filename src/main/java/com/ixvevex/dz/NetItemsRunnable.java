@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.List;
 
 /**
- * Applies network-loaded items to TabFragment2's adapter on the UI thread.
+ * Applies network-loaded items to TabPageFragment's adapter on the UI thread.
  */
 class NetItemsRunnable
         implements Runnable {

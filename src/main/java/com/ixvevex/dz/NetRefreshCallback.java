@@ -7,16 +7,16 @@ import com.ixvevex.dz.helper.ToastUtil;
 import java.util.List;
 
 /**
- * Network load result for TabFragment2. mode decides which progress indicators are turned off.
+ * Network load result for TabPageFragment. mode decides which progress indicators are turned off.
  */
 class NetRefreshCallback
         implements LoadListener {
 
-    final TabFragment2 fragment;
+    final TabPageFragment fragment;
     final int mode;
     final boolean scrollOnLoad;
 
-    NetRefreshCallback( TabFragment2 fragment, int paramInt, boolean scrollOnLoad ) {
+    NetRefreshCallback( TabPageFragment fragment, int paramInt, boolean scrollOnLoad ) {
         this.fragment = fragment;
         this.mode = paramInt;
         this.scrollOnLoad = scrollOnLoad;

@@ -6,12 +6,12 @@ package com.ixvevex.dz;
 class ProgressRunnable
         implements Runnable
 {
-    final TabFragment2 fragment;
+    final TabPageFragment fragment;
     final boolean value;
 
-    ProgressRunnable( TabFragment2 paramTabFragment2, boolean paramBoolean )
+    ProgressRunnable( TabPageFragment paramTabPageFragment, boolean paramBoolean )
     {
-        this.fragment = paramTabFragment2;
+        this.fragment = paramTabPageFragment;
         this.value = paramBoolean;
     }
 

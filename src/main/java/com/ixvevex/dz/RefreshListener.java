@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.ixvevex.third.umeng.UmengWrap;
 
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener{
-    final TabFragment2 fragment;
-    RefreshListener(TabFragment2 fragment){
+    final TabPageFragment fragment;
+    RefreshListener(TabPageFragment fragment){
         this.fragment=fragment;
     }
     @Override

@@ -7,12 +7,12 @@ package com.ixvevex.dz;
 class RefreshingRunnable
         implements Runnable
 {
-    final TabFragment2 fragment;
+    final TabPageFragment fragment;
     final boolean value;
 
-    RefreshingRunnable( TabFragment2 paramTabFragment2, boolean paramBoolean )
+    RefreshingRunnable( TabPageFragment paramTabPageFragment, boolean paramBoolean )
     {
-        this.fragment = paramTabFragment2;
+        this.fragment = paramTabPageFragment;
         this.value = paramBoolean;
     }
 

@@ -3,8 +3,8 @@ package com.ixvevex.dz;
 import android.support.v7.widget.RecyclerView;
 
 class ScrollListener extends RecyclerView.OnScrollListener {
-        final TabFragment2 fragment;
-    ScrollListener(TabFragment2 fragment){
+        final TabPageFragment fragment;
+    ScrollListener(TabPageFragment fragment){
         this.fragment=fragment;
     }
         @Override

@@ -30,8 +30,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int index) {
-        // Each page is a new TabFragment2 identified only by its tab id.
-        return TabFragment2.newInstance(getTabId(index)) ;
+        // Each page is a new TabPageFragment identified only by its tab id.
+        return TabPageFragment.newInstance(getTabId(index)) ;
     }
 
     @Override

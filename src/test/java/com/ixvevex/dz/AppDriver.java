@@ -113,11 +113,11 @@ final class AppDriver {
         return false;
     }
 
-    static TabFragment2 tab(ItemsActivity activity, int index) {
+    static TabPageFragment tab(ItemsActivity activity, int index) {
         Fragment holder = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         for (Fragment fragment : holder.getChildFragmentManager().getFragments()) {
-            if (((TabFragment2) fragment).tabId.equals(TabManager.getInstance().getTab(index).id)) {
-                return (TabFragment2) fragment;
+            if (((TabPageFragment) fragment).tabId.equals(TabManager.getInstance().getTab(index).id)) {
+                return (TabPageFragment) fragment;
             }
         }
         return null;

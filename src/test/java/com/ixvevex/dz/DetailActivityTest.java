@@ -32,7 +32,7 @@ public class DetailActivityTest {
      */
     private static ActivityController<DetailActivity> openDetail(Predicate<Item> pick) throws Exception {
         ItemsActivity items = AppDriver.startItems().get();
-        TabFragment2 tab = AppDriver.tab(items, 0);
+        TabPageFragment tab = AppDriver.tab(items, 0);
         int position = 0;
         while (!pick.test((Item) tab.adapter.items.get(position))) {
             position++;

@@ -39,11 +39,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ItemsActivityTest {
 
-    private static RecyclerView list(TabFragment2 tab) {
+    private static RecyclerView list(TabPageFragment tab) {
         return (RecyclerView) tab.getView().findViewById(R.id.tab_fragment_recycler);
     }
 
-    private static long firstId(TabFragment2 tab) {
+    private static long firstId(TabPageFragment tab) {
         return ((Item) tab.adapter.items.get(0)).itemId;
     }
 
@@ -65,7 +65,7 @@ public class ItemsActivityTest {
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppDriver.logged("MobclickAgent", "onEvent MaterialSelectTabhot"));
-        TabFragment2 left = tab(first.get(), 0);
+        TabPageFragment left = tab(first.get(), 0);
         first.pause().stop().destroy();
         new DataCallback(left).onResult("new", shown, null);
         new NetItemsRunnable(new NetRefreshCallback(left, 1, false), shown).run();
@@ -83,7 +83,7 @@ public class ItemsActivityTest {
     @Test
     public void dragShowsTheLastSyncAndPullLoadsTheNewestPage() throws Exception {
         ItemsActivity activity = AppDriver.startItems().get();
-        TabFragment2 tab = tab(activity, 0);
+        TabPageFragment tab = tab(activity, 0);
         Thread.sleep(1100);
         long before = firstId(tab);
         drag(tab.refreshLayout, 400);
@@ -106,7 +106,7 @@ public class ItemsActivityTest {
     @Test
     public void refreshItemShowsTheToolbarSpinnerWhileItLoads() throws Exception {
         ItemsActivity activity = AppDriver.startItems().get();
-        TabFragment2 tab = tab(activity, 0);
+        TabPageFragment tab = tab(activity, 0);
         StubServer server = AppDriver.server();
         long added = server.addItem("new", "菜单刷新出来的一条");
         synchronized (server) {
@@ -119,7 +119,7 @@ public class ItemsActivityTest {
 
     @Test
     public void scrollingToTheFooterAppendsTheNextPage() throws Exception {
-        TabFragment2 tab = tab(AppDriver.startItems().get(), 0);
+        TabPageFragment tab = tab(AppDriver.startItems().get(), 0);
         List firstPage = tab.adapter.items;
         AppDriver.scrollToFooter(list(tab));
         waitFor(() -> tab.adapter.items.size() > firstPage.size() && !tab.loading);

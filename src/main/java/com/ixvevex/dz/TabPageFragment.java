@@ -27,7 +27,7 @@ import java.util.List;
  * One tab's list. Cached items are shown first, then network pages. Pull, menu and
  * scroll-to-footer all trigger loads.
  */
-public class TabFragment2 extends BaseLayoutFragment {
+public class TabPageFragment extends BaseLayoutFragment {
     String tabId;
     Activity activity;
     CardListAdapter adapter;
@@ -48,8 +48,8 @@ public class TabFragment2 extends BaseLayoutFragment {
     boolean loading = false;
     boolean dragging = false;
 
-    public static TabFragment2 newInstance(String tabId) {
-        TabFragment2 fragment = new TabFragment2();
+    public static TabPageFragment newInstance(String tabId) {
+        TabPageFragment fragment = new TabPageFragment();
         Bundle args = new Bundle();
         args.putString("tab_id", tabId);
         fragment.setArguments(args);
