@@ -11,10 +11,10 @@ class LocalItemsRunnable
         implements Runnable {
 
     final List items;
-    final DataCallback tabFragment;
+    final DataCallback callback;
 
     LocalItemsRunnable( DataCallback paramDataCallback, List paramList ) {
-        this.tabFragment = paramDataCallback;
+        this.callback = paramDataCallback;
         this.items = paramList;
     }
 
@@ -25,8 +25,8 @@ class LocalItemsRunnable
         // A null or empty list keeps the adapter's current items, but the list is redrawn either
         // way.
         if( items != null && items.size() > 0 )
-            tabFragment.fragment.adapter.setItems( items );
+            callback.fragment.adapter.setItems( items );
 
-        tabFragment.fragment.adapter.notifyDataSetChanged();
+        callback.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -27,15 +27,15 @@ class NetRefreshCallback
         // Cleared before any UI work, so a new load is allowed as soon as a result arrives.
         this.fragment.loading = false;
 
-        // Modes 1 and 3 use the pull-to-refresh spinner and mode 2 the footer. The loading-more
-        // state is cleared for every mode.
+        // Modes 1 and 3 use the toolbar spinner and mode 2 the footer. The pull-to-refresh
+        // spinner is cleared for every mode.
         if( mode == 3 || mode == 1 )
-            fragment.notifyRefreshing( false );
+            fragment.notifyMenuRefreshing( false );
 
         if( mode == 2 )
             fragment.notifyFooter( false );
 
-        fragment.notifyLoadingMore( false );
+        fragment.notifySwipeRefreshing( false );
 
         if( obj == null )
             ToastUtil.showToast( fragment.activity, "\u5237\u65b0\u5931\u8d25 " + ( msg == null ? "" : msg ) );
@@ -49,11 +49,11 @@ class NetRefreshCallback
     }
 
     /**
-     * Only modes 1 and 3 show the spinner when loading starts.
+     * Only modes 1 and 3 show the toolbar spinner when loading starts.
      */
     @Override
     public void onLoadingChanged( String tag, boolean loading ) {
         if( mode == 3 || mode == 1 )
-            fragment.notifyRefreshing( true );
+            fragment.notifyMenuRefreshing( true );
     }
 }

@@ -121,7 +121,7 @@ public class TabPageFragment extends BaseLayoutFragment {
      * Swaps the refresh menu item for a progress view while refreshing; action views need API 11.
      */
     @TargetApi(11)
-    public void setRefreshing(boolean refreshing) {
+    public void setMenuRefreshing(boolean refreshing) {
         if (this.menu != null && Build.VERSION.SDK_INT >= 11) {
             MenuItem findItem = this.menu.findItem(R.id.action_refresh);
             if (findItem != null) {
@@ -146,7 +146,7 @@ public class TabPageFragment extends BaseLayoutFragment {
      * Shows the time since the last sync. For example, 7200 s gives 2小时 and 90000 s gives 1天.
      * Exactly 86400 s still gives 24小时, and under a minute rounds up to 1分钟.
      */
-    public void updateLastRefreshTime(boolean visable) {
+    public void updateLastRefreshTime(boolean visible) {
         if (this.menu != null && Build.VERSION.SDK_INT >= 11) {
             String str;
             int lastSyncItemsTime = ItemRepository.getInstance().getLastSyncItemsTime(this.activity, this.tabId);
@@ -167,7 +167,7 @@ public class TabPageFragment extends BaseLayoutFragment {
             // positive.
             if (lastSyncItemsTime > 0 && elapsedSeconds > 0 && findItem != null) {
                 findItem.setTitle(str + getString(R.string.menu_last_refresh_time));
-                findItem.setVisible(visable);
+                findItem.setVisible(visible);
             }
         }
     }
@@ -176,18 +176,18 @@ public class TabPageFragment extends BaseLayoutFragment {
      * Posts to the UI thread so callers on other threads can use it. It does nothing once
      * onDestroy has cleared activity.
      */
-    public void notifyRefreshing(boolean refreshing) {
+    public void notifyMenuRefreshing(boolean refreshing) {
         if (this.activity != null) {
-            this.activity.runOnUiThread(new FooterStateRunnable(this, refreshing));
+            this.activity.runOnUiThread(new MenuRefreshingRunnable(this, refreshing));
         }
     }
 
     /**
      * Posts to the UI thread; it does nothing after onDestroy.
      */
-    public void notifyLoadingMore(boolean loadingMore) {
+    public void notifySwipeRefreshing(boolean refreshing) {
         if (this.activity != null) {
-            this.activity.runOnUiThread(new RefreshingRunnable(this, loadingMore));
+            this.activity.runOnUiThread(new RefreshingRunnable(this, refreshing));
         }
     }
 
@@ -196,7 +196,7 @@ public class TabPageFragment extends BaseLayoutFragment {
      */
     public void notifyFooter(boolean visible) {
         if (this.activity != null) {
-            this.activity.runOnUiThread(new ProgressRunnable(this, visible));
+            this.activity.runOnUiThread(new FooterVisibleRunnable(this, visible));
         }
     }
 
@@ -234,7 +234,7 @@ public class TabPageFragment extends BaseLayoutFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        // menu stays null when this is disabled, which makes setRefreshing and
+        // menu stays null when this is disabled, which makes setMenuRefreshing and
         // updateLastRefreshTime do nothing.
         if (this.optionsMenuEnabled) {
             menuInflater.inflate(R.menu.tabs_menu, menu);

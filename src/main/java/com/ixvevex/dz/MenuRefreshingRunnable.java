@@ -1,15 +1,15 @@
 package com.ixvevex.dz;
 
 /**
- * Calls fragment.setRefreshing with the stored value on the UI thread.
+ * Calls fragment.setMenuRefreshing with the stored value on the UI thread.
  */
-class FooterStateRunnable
+class MenuRefreshingRunnable
         implements Runnable
 {
     final TabPageFragment fragment;
     final boolean value;
 
-    FooterStateRunnable( TabPageFragment paramTabPageFragment, boolean paramBoolean )
+    MenuRefreshingRunnable( TabPageFragment paramTabPageFragment, boolean paramBoolean )
     {
         this.fragment = paramTabPageFragment;
         this.value = paramBoolean;
@@ -17,6 +17,6 @@ class FooterStateRunnable
 
     @Override
     public void run() {
-        this.fragment.setRefreshing( this.value );
+        this.fragment.setMenuRefreshing( this.value );
     }
 }

@@ -3,13 +3,13 @@ package com.ixvevex.dz;
 /**
  * Shows or hides the fragment's footer from the UI thread.
  */
-class ProgressRunnable
+class FooterVisibleRunnable
         implements Runnable
 {
     final TabPageFragment fragment;
     final boolean value;
 
-    ProgressRunnable( TabPageFragment paramTabPageFragment, boolean paramBoolean )
+    FooterVisibleRunnable( TabPageFragment paramTabPageFragment, boolean paramBoolean )
     {
         this.fragment = paramTabPageFragment;
         this.value = paramBoolean;
