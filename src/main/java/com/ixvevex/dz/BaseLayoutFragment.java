@@ -19,8 +19,8 @@ public abstract class BaseLayoutFragment extends Fragment {
     protected abstract int getLayoutId();
 
     @Override
-    public View onCreateView( LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate( getLayoutId(), paramViewGroup, false );
-        return localView;
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate( getLayoutId(), container, false );
+        return view;
     }
 }

@@ -28,16 +28,16 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     private long itemId = -1l;
     public List items;
 
-    public CommentsAdapter( Activity activity, long paramLong ) {
+    public CommentsAdapter( Activity activity, long itemId ) {
         this.activity = activity;
-        this.itemId = paramLong;
+        this.itemId = itemId;
         // Starts with an empty list, so the count is 2 (header and footer). setItems stores the
         // given list itself.
         setItems( new ArrayList<>() );
     }
 
-    public void setItems(List paramList) {
-        this.items = paramList;
+    public void setItems(List list) {
+        this.items = list;
     }
 
     @Override
@@ -58,50 +58,47 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The footer has no data to bind.
-        if( paramViewHolder instanceof CommentsFooterHolder )
+        if( viewHolder instanceof CommentsFooterHolder )
             return;
 
-        if( paramViewHolder instanceof CommentHolder ){
+        if( viewHolder instanceof CommentHolder ){
             // Shifted by one for the header. The last comment sits at position items.size(), which
             // the third argument flags.
             Comment comment = (Comment)items.get( position - 1 );
             if( comment != null )
-                ItemBinder.bindComment(paramViewHolder.itemView, comment, ( ( position == items.size() ) ) );
-        } else if( paramViewHolder instanceof ItemHeaderHolder ){
+                ItemBinder.bindComment(viewHolder.itemView, comment, ( ( position == items.size() ) ) );
+        } else if( viewHolder instanceof ItemHeaderHolder ){
             // The header re-reads the item by id on every bind, and its click listener does
             // nothing.
             ItemBinder.bindItem(this.activity,
-                    paramViewHolder.itemView,
+                    viewHolder.itemView,
                     ItemRepository.getInstance().findItemById( this.itemId ),
                     new NoopClickListener( this ), null);
         }
     }
 
-    /**
-     * The int here is the view type from getItemViewType, not a position.
-     */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int position) {
-        View localView;
-        RecyclerView.ViewHolder localViewHolder;
-        if (position == -1) {
-            localView = LayoutInflater.
-                    from( paramViewGroup.getContext() ).
-                    inflate( R.layout.detail_header, paramViewGroup, false );
-            localViewHolder = new ItemHeaderHolder( this, localView );
-        } else if (position == 0) {
-            localView = LayoutInflater.
-                    from( paramViewGroup.getContext() ).
-                    inflate( R.layout.detail_comments_item, paramViewGroup, false );
-            localViewHolder = new CommentHolder( this, localView );
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        RecyclerView.ViewHolder viewHolder;
+        if (viewType == -1) {
+            view = LayoutInflater.
+                    from( parent.getContext() ).
+                    inflate( R.layout.detail_header, parent, false );
+            viewHolder = new ItemHeaderHolder( this, view );
+        } else if (viewType == 0) {
+            view = LayoutInflater.
+                    from( parent.getContext() ).
+                    inflate( R.layout.detail_comments_item, parent, false );
+            viewHolder = new CommentHolder( this, view );
         } else {
-            localView = LayoutInflater.
-                    from( paramViewGroup.getContext() ).
-                    inflate( R.layout.inc_footer_more, paramViewGroup, false );
-            localViewHolder = new CommentsFooterHolder( this, localView );
+            view = LayoutInflater.
+                    from( parent.getContext() ).
+                    inflate( R.layout.inc_footer_more, parent, false );
+            viewHolder = new CommentsFooterHolder( this, view );
         }
-        return localViewHolder;
+        return viewHolder;
     }
 }

@@ -11,10 +11,10 @@ class CommentsAddRunnable
     final CommentsCallback callback;
     final Object result;
 
-    CommentsAddRunnable( CommentsCallback paramCommentsCallback, Object paramObject )
+    CommentsAddRunnable( CommentsCallback callback, Object result )
     {
-        this.callback = paramCommentsCallback;
-        this.result = paramObject;
+        this.callback = callback;
+        this.result = result;
     }
 
     @Override

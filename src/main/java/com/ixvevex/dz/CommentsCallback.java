@@ -11,14 +11,14 @@ class CommentsCallback implements LoadListener {
     final DetailActivity activity;
     final int mode;
 
-    CommentsCallback( DetailActivity paramDetailActivity, int paramInt ) {
-        this.activity = paramDetailActivity;
-        this.mode = paramInt;
+    CommentsCallback( DetailActivity activity, int mode ) {
+        this.activity = activity;
+        this.mode = mode;
     }
 
 
     @Override
-    public void onResult( String paramString1, Object paramObject, String paramString2 ) {
+    public void onResult( String tag, Object data, String message ) {
         // Cleared even when the activity is gone, so a later loadComments is not blocked.
         this.activity.loading = false;
 
@@ -33,13 +33,13 @@ class CommentsCallback implements LoadListener {
                 this.activity.hostActivity.runOnUiThread( new FooterHideRunnable( this ) );
 
             this.activity.setSwipeRefreshing( false );
-            if( paramObject == null )
+            if( data == null )
                 ToastUtil.showToast( this.activity.hostActivity
                         , "\u83B7\u53D6\u8BC4\u8BBA\u5931\u8D25 "
-                                + (paramString2 == null ? "" : paramString2 ) );
+                                + (message == null ? "" : message ) );
 
             // Posted even on failure, because CommentsAddRunnable ignores a null or empty result.
-            this.activity.hostActivity.runOnUiThread( new CommentsAddRunnable( this, paramObject ) );
+            this.activity.hostActivity.runOnUiThread( new CommentsAddRunnable( this, data ) );
         }
     }
 
@@ -48,7 +48,7 @@ class CommentsCallback implements LoadListener {
      * Only modes 1 and 2 show the toolbar spinner when loading starts.
      */
     @Override
-    public void onLoadingChanged( String paramString, boolean paramBoolean ) {
+    public void onLoadingChanged( String tag, boolean loading ) {
         if( this.mode == 2 || this.mode == 1 ) {
             this.activity.setMenuRefreshingAsync( true );
         }

@@ -55,8 +55,8 @@ public class DetailActivity extends AppCompatActivity {
         commentInput = ((EditText)findViewById( R.id.input_edit ));
         // The content frame's first child is the inflated layout root, so the swipe layout and the
         // list are looked up inside it.
-        View localView = ((ViewGroup) findViewById( android.R.id.content )).getChildAt( 0 );
-        this.refreshLayout = ((SwipeRefreshLayout)localView.findViewById( R.id.swiperefresh ));
+        View rootView = ((ViewGroup) findViewById( android.R.id.content )).getChildAt( 0 );
+        this.refreshLayout = ((SwipeRefreshLayout)rootView.findViewById( R.id.swiperefresh ));
         // Refresh is optional, since the layout may have no swipe view.
         if (refreshLayout != null) {
             this.refreshLayout.setColorSchemeResources( R.color.color_scheme_1_1
@@ -66,38 +66,38 @@ public class DetailActivity extends AppCompatActivity {
             this.refreshLayout.setOnRefreshListener( new DetailRefreshListener( this ) );
         }
 
-        initCommentList(localView);
+        initCommentList(rootView);
         ((Button) findViewById( R.id.send_btn )).setOnClickListener( this.sendClickListener );
     }
 
-    private void initCommentList(View paramView) {
-        RecyclerView localRecyclerView = (RecyclerView) paramView.findViewById( R.id.comments_recycler );
+    private void initCommentList(View rootView) {
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById( R.id.comments_recycler );
         // onCreate sets hostActivity before initViews runs, so the layout manager gets a live
         // context.
         this.layoutManager = new LinearLayoutManager( this.hostActivity );
-        localRecyclerView.setLayoutManager( this.layoutManager );
+        recyclerView.setLayoutManager( this.layoutManager );
         this.adapter = new CommentsAdapter( this, this.itemId );
-        localRecyclerView.setAdapter( this.adapter );
-        localRecyclerView.addOnScrollListener( new DetailScrollListener( this ) );
+        recyclerView.setAdapter( this.adapter );
+        recyclerView.addOnScrollListener( new DetailScrollListener( this ) );
     }
 
     /**
      * Drops the request while another load is outstanding; CommentsCallback clears loading when
-     * the result arrives. paramInt becomes the callback's mode, which picks the progress
-     * indicators it clears.
+     * the result arrives. mode is handed to the callback, and picks the progress indicators it
+     * clears.
      */
-    final void loadComments(boolean checkCache, int paramInt) {
+    final void loadComments(boolean checkCache, int mode) {
         if (this.loading)
             return;
 
         this.loading = true;
-        ItemRepository.getInstance().loadComments( this.itemId, checkCache, new CommentsCallback( this, paramInt ) );
+        ItemRepository.getInstance().loadComments( this.itemId, checkCache, new CommentsCallback( this, mode ) );
     }
 
     private void showCachedComments() {
-        List localList = ItemRepository.getInstance().loadCachedComments( this.itemId );
-        if (localList != null) {
-            this.adapter.setItems( localList );
+        List comments = ItemRepository.getInstance().loadCachedComments( this.itemId );
+        if (comments != null) {
+            this.adapter.setItems( comments );
             this.adapter.notifyDataSetChanged();
         }
     }
@@ -109,49 +109,49 @@ public class DetailActivity extends AppCompatActivity {
         sendInc.setVisibility( this.sending ? View.VISIBLE : View.INVISIBLE );
     }
 
-    public void setFooterState(boolean b) {
-        Log.d( "zdbg", "setFooterState:" + b + " mLastVisibleItemPosition=" + this.lastVisiblePosition );
+    public void setFooterState(boolean visible) {
+        Log.d( "zdbg", "setFooterState:" + visible + " mLastVisibleItemPosition=" + this.lastVisiblePosition );
         // Only acts when the footer is the last visible row. The adapter's last position is always
         // the footer, so with no comments the count is 2 and the footer is at position 1.
         if( lastVisiblePosition == adapter.getItemCount() -1 ){
-            View localView = this.layoutManager.findViewByPosition( this.lastVisiblePosition );
-            if (localView != null)
-                localView.setVisibility( b ? View.VISIBLE : View.GONE );
+            View footer = this.layoutManager.findViewByPosition( this.lastVisiblePosition );
+            if (footer != null)
+                footer.setVisibility( visible ? View.VISIBLE : View.GONE );
         }
     }
 
     /**
      * Posts to the UI thread, and does nothing once onDestroy has cleared hostActivity.
      */
-    public void setMenuRefreshingAsync(boolean b) {
+    public void setMenuRefreshingAsync(boolean refreshing) {
         if (this.hostActivity != null)
-            this.hostActivity.runOnUiThread( new ProgressMenuRunnable( this, b ) );
+            this.hostActivity.runOnUiThread( new ProgressMenuRunnable( this, refreshing ) );
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void setMenuRefreshing(boolean paramBoolean) {
+    public void setMenuRefreshing(boolean refreshing) {
         // menu is null until onCreateOptionsMenu runs, and menu action views need Honeycomb or
         // later.
         if (this.menu == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB )
             return;
 
-        MenuItem localMenuItem = this.menu.findItem( R.id.action_refresh );
-        if (localMenuItem != null) {
-            if (paramBoolean)
-                localMenuItem.setActionView( R.layout.actionbar_indeterminate_progress );
+        MenuItem refreshItem = this.menu.findItem( R.id.action_refresh );
+        if (refreshItem != null) {
+            if (refreshing)
+                refreshItem.setActionView( R.layout.actionbar_indeterminate_progress );
             else
-                localMenuItem.setActionView( null );
+                refreshItem.setActionView( null );
         }
     }
 
-    public void setSwipeRefreshing(boolean b) {
+    public void setSwipeRefreshing(boolean refreshing) {
         if (this.hostActivity != null)
-            this.hostActivity.runOnUiThread( new SwipeRefreshRunnable(this, b) );
+            this.hostActivity.runOnUiThread( new SwipeRefreshRunnable(this, refreshing) );
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView( R.layout.detail_main_activity );
         // Must be set before initViews and the first load, since the layout manager and the
         // callbacks reach the activity through it.
@@ -175,9 +175,9 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.tabs_menu, paramMenu);
-        this.menu = paramMenu;
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.tabs_menu, menu);
+        this.menu = menu;
         return true;
     }
 
@@ -190,18 +190,18 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean bool;
-        if(paramMenuItem.getItemId() == android.R.id.home ){
+        if(item.getItemId() == android.R.id.home ){
             // Up always goes to ItemsActivity, whichever screen opened this one.
             NavUtils.navigateUpTo( this, new Intent( this, ItemsActivity.class ) );
             bool = true;
-        } else if (paramMenuItem.getItemId() == R.id.action_refresh) {
+        } else if (item.getItemId() == R.id.action_refresh) {
             // Mode 2 shows the toolbar spinner while the comments reload.
             loadComments( false, 2 );
             bool = true;
         } else {
-            bool = super.onOptionsItemSelected(paramMenuItem);
+            bool = super.onOptionsItemSelected(item);
         }
         return bool;
     }

@@ -6,8 +6,8 @@ class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final DetailActivity activity;
 
-    DetailRefreshListener( DetailActivity paramDetailActivity ) {
-        this.activity = paramDetailActivity;
+    DetailRefreshListener( DetailActivity activity ) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class DetailScrollListener
 {
     final DetailActivity activity;
 
-    DetailScrollListener( DetailActivity paramDetailActivity )
+    DetailScrollListener( DetailActivity activity )
     {
-        this.activity = paramDetailActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -27,9 +27,9 @@ class DetailScrollListener
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerview, int i, int j)
+    public void onScrolled(RecyclerView recyclerview, int dx, int dy)
     {
-        super.onScrolled(recyclerview, i, j);
+        super.onScrolled(recyclerview, dx, dy);
         // Recorded on every scroll so the idle check above and setFooterState see the latest
         // position.
         this.activity.lastVisiblePosition = this.activity.layoutManager.findLastVisibleItemPosition();

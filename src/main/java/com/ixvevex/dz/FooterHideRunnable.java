@@ -8,9 +8,9 @@ class FooterHideRunnable
 {
     final CommentsCallback callback;
 
-    FooterHideRunnable( CommentsCallback paramCommentsCallback )
+    FooterHideRunnable( CommentsCallback callback )
     {
-        this.callback = paramCommentsCallback;
+        this.callback = callback;
     }
 
     @Override

@@ -9,10 +9,10 @@ class FooterVisibleRunnable
     final TabPageFragment fragment;
     final boolean value;
 
-    FooterVisibleRunnable( TabPageFragment paramTabPageFragment, boolean paramBoolean )
+    FooterVisibleRunnable( TabPageFragment fragment, boolean value )
     {
-        this.fragment = paramTabPageFragment;
-        this.value = paramBoolean;
+        this.fragment = fragment;
+        this.value = value;
     }
 
     @Override

@@ -95,8 +95,8 @@ public class ItemsActivity extends AppCompatActivity implements NavigationView.O
     }
 
     @Override
-    public boolean onCreateOptionsMenu( Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.items, paramMenu);
+    public boolean onCreateOptionsMenu( Menu menu) {
+        getMenuInflater().inflate(R.menu.items, menu);
         return true;
     }
 
@@ -131,9 +131,9 @@ public class ItemsActivity extends AppCompatActivity implements NavigationView.O
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        paramMenuItem.getItemId();
-        return super.onOptionsItemSelected( paramMenuItem );
+    public boolean onOptionsItemSelected(MenuItem item) {
+        item.getItemId();
+        return super.onOptionsItemSelected( item );
     }
 
     @Override

@@ -13,9 +13,9 @@ class LocalItemsRunnable
     final List items;
     final DataCallback callback;
 
-    LocalItemsRunnable( DataCallback paramDataCallback, List paramList ) {
-        this.callback = paramDataCallback;
-        this.items = paramList;
+    LocalItemsRunnable( DataCallback callback, List items ) {
+        this.callback = callback;
+        this.items = items;
     }
 
     @Override

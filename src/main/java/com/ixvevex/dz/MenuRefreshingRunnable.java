@@ -9,10 +9,10 @@ class MenuRefreshingRunnable
     final TabPageFragment fragment;
     final boolean value;
 
-    MenuRefreshingRunnable( TabPageFragment paramTabPageFragment, boolean paramBoolean )
+    MenuRefreshingRunnable( TabPageFragment fragment, boolean value )
     {
-        this.fragment = paramTabPageFragment;
-        this.value = paramBoolean;
+        this.fragment = fragment;
+        this.value = value;
     }
 
     @Override

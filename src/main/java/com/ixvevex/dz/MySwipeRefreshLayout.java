@@ -13,31 +13,31 @@ public class MySwipeRefreshLayout
         extends SwipeRefreshLayout {
 
 
-    public MySwipeRefreshLayout(Context paramContext) {
-        super( paramContext );
+    public MySwipeRefreshLayout(Context context) {
+        super( context );
     }
 
-    public MySwipeRefreshLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super( paramContext, paramAttributeSet );
+    public MySwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super( context, attrs );
     }
 
     private DragStateListener mOnDraggedListener;
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         // Every intercept decision is reported: true while the layout takes over the gesture,
         // false otherwise.
-        boolean bool = super.onInterceptTouchEvent( paramMotionEvent );
-        int action = MotionEventCompat.getActionMasked(paramMotionEvent);
+        boolean intercepted = super.onInterceptTouchEvent( event );
+        int action = MotionEventCompat.getActionMasked(event);
         if (mOnDraggedListener != null)
-            mOnDraggedListener.onDragStateChanged( bool );
-        return bool;
+            mOnDraggedListener.onDragStateChanged( intercepted );
+        return intercepted;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        boolean bool = super.onTouchEvent( paramMotionEvent );
-        int action = MotionEventCompat.getActionMasked(paramMotionEvent);
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = super.onTouchEvent( event );
+        int action = MotionEventCompat.getActionMasked(event);
         switch ( action ) {
             // Lifting the finger always reports the end of the drag, whatever intercept last
             // reported.
@@ -50,13 +50,13 @@ public class MySwipeRefreshLayout
             default:
                 break;
         }
-        return bool;
+        return handled;
     }
 
     /**
      * Passing null stops the reports.
      */
-    public void setOnDraggedListener(DragStateListener ondragstatelistener) {
-        this.mOnDraggedListener = ondragstatelistener;
+    public void setOnDraggedListener(DragStateListener listener) {
+        this.mOnDraggedListener = listener;
     }
 }

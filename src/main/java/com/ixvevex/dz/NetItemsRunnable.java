@@ -13,9 +13,9 @@ class NetItemsRunnable
     final List items;
     final NetRefreshCallback callback;
 
-    NetItemsRunnable( NetRefreshCallback paramNetRefreshCallback, List paramList ) {
-        this.callback = paramNetRefreshCallback;
-        this.items = paramList;
+    NetItemsRunnable( NetRefreshCallback callback, List items ) {
+        this.callback = callback;
+        this.items = items;
     }
 
     @Override

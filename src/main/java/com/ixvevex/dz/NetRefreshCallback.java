@@ -16,9 +16,9 @@ class NetRefreshCallback
     final int mode;
     final boolean scrollOnLoad;
 
-    NetRefreshCallback( TabPageFragment fragment, int paramInt, boolean scrollOnLoad ) {
+    NetRefreshCallback( TabPageFragment fragment, int mode, boolean scrollOnLoad ) {
         this.fragment = fragment;
-        this.mode = paramInt;
+        this.mode = mode;
         this.scrollOnLoad = scrollOnLoad;
     }
 

@@ -9,12 +9,12 @@ class NoopClickListener implements View.OnClickListener {
 
     final CommentsAdapter adapter;
 
-    NoopClickListener( CommentsAdapter paramCommentsAdapter ) {
-        this.adapter = paramCommentsAdapter;
+    NoopClickListener( CommentsAdapter adapter ) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onClick( View paramView ) {
+    public void onClick( View view ) {
 
     }
 }

@@ -9,10 +9,10 @@ class ProgressMenuRunnable
     final DetailActivity activity;
     final boolean value;
 
-    ProgressMenuRunnable( DetailActivity paramDetailActivity, boolean paramBoolean )
+    ProgressMenuRunnable( DetailActivity activity, boolean value )
     {
-        this.activity = paramDetailActivity;
-        this.value = paramBoolean;
+        this.activity = activity;
+        this.value = value;
     }
 
     @Override

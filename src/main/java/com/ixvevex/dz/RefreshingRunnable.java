@@ -10,10 +10,10 @@ class RefreshingRunnable
     final TabPageFragment fragment;
     final boolean value;
 
-    RefreshingRunnable( TabPageFragment paramTabPageFragment, boolean paramBoolean )
+    RefreshingRunnable( TabPageFragment fragment, boolean value )
     {
-        this.fragment = paramTabPageFragment;
-        this.value = paramBoolean;
+        this.fragment = fragment;
+        this.value = value;
     }
 
     @Override

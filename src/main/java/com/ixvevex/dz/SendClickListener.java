@@ -12,12 +12,12 @@ class SendClickListener implements View.OnClickListener {
 
     final DetailActivity activity;
 
-    SendClickListener( DetailActivity paramDetailActivity ) {
-        this.activity = paramDetailActivity;
+    SendClickListener( DetailActivity activity ) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick( View paramView ) {
+    public void onClick( View view ) {
         UmengWrap.getInstance().onEvent( this.activity.hostActivity, "MaterialCommentItem" );
 
         // Clicks are ignored while a send is in flight.

@@ -17,12 +17,12 @@ class SendCommentTask extends AsyncTask {
     final String content;
     final SendClickListener listener;
 
-    SendCommentTask( SendClickListener paramSendClickListener, String paramString ) {
-        this.listener = paramSendClickListener;
-        this.content = paramString;
+    SendCommentTask( SendClickListener listener, String content ) {
+        this.listener = listener;
+        this.content = content;
     }
 
-    protected String sendComment( Void... paramVarArgs ) {
+    protected String sendComment( Void... params ) {
         return ItemRepository.getInstance().addComment( this.listener.activity.itemId, this.content );
     }
 
@@ -46,9 +46,9 @@ class SendCommentTask extends AsyncTask {
             ToastUtil.showToast(listener.activity.hostActivity, (success? R.string.comment_ok : R.string.comment_fail));
 
         if( success ) {
-            InputMethodManager inputmethodmanager = (InputMethodManager)listener.activity.getSystemService( Context.INPUT_METHOD_SERVICE );
+            InputMethodManager inputMethodManager = (InputMethodManager)listener.activity.getSystemService( Context.INPUT_METHOD_SERVICE );
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            inputmethodmanager.hideSoftInputFromWindow( listener.activity.getCurrentFocus().getApplicationWindowToken(), 2 );
+            inputMethodManager.hideSoftInputFromWindow( listener.activity.getCurrentFocus().getApplicationWindowToken(), 2 );
             listener.activity.commentInput.clearComposingText();
             listener.activity.commentInput.setText(null);
             // The count is raised locally. The reload with mode 4 then scrolls to the first

@@ -9,10 +9,10 @@ class SwipeRefreshRunnable
     final DetailActivity activity;
     final boolean value;
 
-    SwipeRefreshRunnable( DetailActivity paramDetailActivity, boolean paramBoolean )
+    SwipeRefreshRunnable( DetailActivity activity, boolean value )
     {
-        this.activity = paramDetailActivity;
-        this.value = paramBoolean;
+        this.activity = activity;
+        this.value = value;
     }
 
     @Override

@@ -37,17 +37,17 @@ public class TabFragment extends BaseLayoutFragment {
     }
 
     @Override
-    public View onCreateView( LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        tabLayout = (TabLayout)localView.findViewById( R.id.tab_layout );
-        viewPager = (ViewPager)localView.findViewById( R.id.view_pager );
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        tabLayout = (TabLayout)view.findViewById( R.id.tab_layout );
+        viewPager = (ViewPager)view.findViewById( R.id.view_pager );
         // The pager adapter uses the child fragment manager, so the page fragments are nested
         // inside this fragment.
         setupPager();
         setupPageListener();
-        Toolbar toolbar = (Toolbar) localView.findViewById( R.id.toolbar );
+        Toolbar toolbar = (Toolbar) view.findViewById( R.id.toolbar );
         ((ItemsActivity)getActivity()).setupToolbar( toolbar );
-        return localView;
+        return view;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TabFragment extends BaseLayoutFragment {
     }
 
     @Override
-    public void onViewCreated( View paramView, Bundle paramBundle ) {
-        super.onViewCreated( paramView, paramBundle );
+    public void onViewCreated( View view, Bundle savedInstanceState ) {
+        super.onViewCreated( view, savedInstanceState );
     }
 }

@@ -123,12 +123,12 @@ public class TabPageFragment extends BaseLayoutFragment {
     @TargetApi(11)
     public void setMenuRefreshing(boolean refreshing) {
         if (this.menu != null && Build.VERSION.SDK_INT >= 11) {
-            MenuItem findItem = this.menu.findItem(R.id.action_refresh);
-            if (findItem != null) {
+            MenuItem item = this.menu.findItem(R.id.action_refresh);
+            if (item != null) {
                 if (refreshing) {
-                    findItem.setActionView(R.layout.actionbar_indeterminate_progress);
+                    item.setActionView(R.layout.actionbar_indeterminate_progress);
                 } else {
-                    findItem.setActionView(null);
+                    item.setActionView(null);
                 }
             }
         }
@@ -148,26 +148,26 @@ public class TabPageFragment extends BaseLayoutFragment {
      */
     public void updateLastRefreshTime(boolean visible) {
         if (this.menu != null && Build.VERSION.SDK_INT >= 11) {
-            String str;
+            String elapsedText;
             int lastSyncItemsTime = ItemRepository.getInstance().getLastSyncItemsTime(this.activity, this.tabId);
             int elapsedSeconds = ((int) (System.currentTimeMillis() / 1000)) - lastSyncItemsTime;
             if (elapsedSeconds > 86400) {
-                str = (elapsedSeconds / 24) / 3600 + "天";
+                elapsedText = (elapsedSeconds / 24) / 3600 + "天";
             } else if (elapsedSeconds >= 3600) {
-                str = (elapsedSeconds / 3600) + "小时";
+                elapsedText = (elapsedSeconds / 3600) + "小时";
             } else {
                 int minutes = elapsedSeconds / 60;
                 if (minutes <= 0) {
                     minutes = 1;
                 }
-                str = minutes + "分钟";
+                elapsedText = minutes + "分钟";
             }
-            MenuItem findItem = this.menu.findItem(R.id.menu_last_refresh_time);
+            MenuItem item = this.menu.findItem(R.id.menu_last_refresh_time);
             // Nothing changes when no sync time is recorded (0) or the elapsed time is not
             // positive.
-            if (lastSyncItemsTime > 0 && elapsedSeconds > 0 && findItem != null) {
-                findItem.setTitle(str + getString(R.string.menu_last_refresh_time));
-                findItem.setVisible(visible);
+            if (lastSyncItemsTime > 0 && elapsedSeconds > 0 && item != null) {
+                item.setTitle(elapsedText + getString(R.string.menu_last_refresh_time));
+                item.setVisible(visible);
             }
         }
     }
@@ -206,9 +206,9 @@ public class TabPageFragment extends BaseLayoutFragment {
      */
     public void setFooterVisible(boolean visible) {
         if (this.lastVisiblePosition == this.adapter.getItemCount() - 1) {
-            View findViewByPosition = this.layoutManager.findViewByPosition(this.lastVisiblePosition);
-            if (findViewByPosition != null) {
-                findViewByPosition.setVisibility(visible ? 0 : 8);
+            View footer = this.layoutManager.findViewByPosition(this.lastVisiblePosition);
+            if (footer != null) {
+                footer.setVisibility(visible ? 0 : 8);
             }
         }
     }
@@ -245,14 +245,14 @@ public class TabPageFragment extends BaseLayoutFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
-        initRecyclerView(onCreateView);
-        this.refreshLayout = (SwipeRefreshLayout) onCreateView.findViewById(R.id.swiperefresh);
+        View view = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        initRecyclerView(view);
+        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
         this.refreshLayout.setColorSchemeResources(R.color.color_scheme_1_1, R.color.color_scheme_1_2, R.color.color_scheme_1_3, R.color.color_scheme_1_4);
         // The layout's swiperefresh view must be a MySwipeRefreshLayout, or the cast below throws.
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
         ((MySwipeRefreshLayout) this.refreshLayout).setOnDraggedListener(new DragListener(this));
-        return onCreateView;
+        return view;
     }
 
 
