@@ -16,7 +16,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.ixvevex.dz.cache.Item;
@@ -52,11 +51,11 @@ public class DetailActivity extends AppCompatActivity {
     private View.OnClickListener sendClickListener = new SendClickListener( this );
 
     private void initViews() {
-        commentInput = ((EditText)findViewById( R.id.input_edit ));
+        commentInput = findViewById( R.id.input_edit );
         // The content frame's first child is the inflated layout root, so the swipe layout and the
         // list are looked up inside it.
         View rootView = ((ViewGroup) findViewById( android.R.id.content )).getChildAt( 0 );
-        this.refreshLayout = ((SwipeRefreshLayout)rootView.findViewById( R.id.swiperefresh ));
+        this.refreshLayout = rootView.findViewById( R.id.swiperefresh );
         // Refresh is optional, since the layout may have no swipe view.
         if (refreshLayout != null) {
             this.refreshLayout.setColorSchemeResources( R.color.color_scheme_1_1
@@ -67,11 +66,11 @@ public class DetailActivity extends AppCompatActivity {
         }
 
         initCommentList(rootView);
-        ((Button) findViewById( R.id.send_btn )).setOnClickListener( this.sendClickListener );
+        findViewById( R.id.send_btn ).setOnClickListener( this.sendClickListener );
     }
 
     private void initCommentList(View rootView) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById( R.id.comments_recycler );
+        RecyclerView recyclerView = rootView.findViewById( R.id.comments_recycler );
         // onCreate sets hostActivity before initViews runs, so the layout manager gets a live
         // context.
         this.layoutManager = new LinearLayoutManager( this.hostActivity );
@@ -158,7 +157,7 @@ public class DetailActivity extends AppCompatActivity {
         this.hostActivity = this;
         UmengWrap.getInstance().init( this );
         ItemRepository.getInstance().setActivity( this );
-        Toolbar toolbar = ((Toolbar) findViewById( R.id.toolbar ));
+        Toolbar toolbar = findViewById( R.id.toolbar );
         setSupportActionBar( toolbar );
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle( "\u8BE6\u60C5" );

@@ -42,7 +42,7 @@ public class ItemsActivity extends AppCompatActivity implements NavigationView.O
     public void setupToolbar( Toolbar toolbar ) {
         setSupportActionBar( toolbar );
 
-        DrawerLayout drawer = ((DrawerLayout)findViewById( R.id.drawer_layout ));
+        DrawerLayout drawer = findViewById( R.id.drawer_layout );
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener( toggle );
@@ -65,7 +65,7 @@ public class ItemsActivity extends AppCompatActivity implements NavigationView.O
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first. It leaves the activity only when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -83,7 +83,7 @@ public class ItemsActivity extends AppCompatActivity implements NavigationView.O
         UmengWrap.getInstance().init( this );
         ItemRepository.getInstance().setActivity( this );
 
-        NavigationView navigationView = (NavigationView)findViewById( R.id.nav_view );
+        NavigationView navigationView = findViewById( R.id.nav_view );
         navigationView.setNavigationItemSelectedListener( this );
 
         ensureNavigator();
@@ -124,7 +124,7 @@ public class ItemsActivity extends AppCompatActivity implements NavigationView.O
         }
 
         // The drawer closes for every selection, whether matched or not.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         UmengWrap.getInstance().onEvent( this, "MaterialDrawerSelect" + tag );
         return true;

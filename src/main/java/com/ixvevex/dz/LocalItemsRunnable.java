@@ -20,7 +20,7 @@ class LocalItemsRunnable
 
     @Override
     public void run() {
-        Log.d( "dz.TabFrag", "items loaded from local:" + ( this.items == null ? "null" : Integer.valueOf( this.items.size() ) ) );
+        Log.d( "dz.TabFrag", "items loaded from local:" + ( this.items == null ? "null" : this.items.size() ) );
 
         // A null or empty list keeps the adapter's current items, but the list is redrawn either
         // way.

@@ -20,7 +20,7 @@ class NetItemsRunnable
 
     @Override
     public void run() {
-        Log.d( "dz.TabFrag", "items loaded from net:" + ( this.items == null ? "null" : Integer.valueOf( this.items.size() ) ) );
+        Log.d( "dz.TabFrag", "items loaded from net:" + ( this.items == null ? "null" : this.items.size() ) );
 
         // A null or empty result leaves the shown items untouched.
         if( items != null && items.size() > 0 ){

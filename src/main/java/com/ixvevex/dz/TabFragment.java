@@ -39,13 +39,13 @@ public class TabFragment extends BaseLayoutFragment {
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        tabLayout = (TabLayout)view.findViewById( R.id.tab_layout );
-        viewPager = (ViewPager)view.findViewById( R.id.view_pager );
+        tabLayout = view.findViewById( R.id.tab_layout );
+        viewPager = view.findViewById( R.id.view_pager );
         // The pager adapter uses the child fragment manager, so the page fragments are nested
         // inside this fragment.
         setupPager();
         setupPageListener();
-        Toolbar toolbar = (Toolbar) view.findViewById( R.id.toolbar );
+        Toolbar toolbar = view.findViewById( R.id.toolbar );
         ((ItemsActivity)getActivity()).setupToolbar( toolbar );
         return view;
     }

@@ -57,7 +57,7 @@ public class TabPageFragment extends BaseLayoutFragment {
     }
 
     private void initRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.tab_fragment_recycler);
+        RecyclerView recyclerView = view.findViewById(R.id.tab_fragment_recycler);
         recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(this.layoutManager);
@@ -247,7 +247,7 @@ public class TabPageFragment extends BaseLayoutFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
         initRecyclerView(view);
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        this.refreshLayout = view.findViewById(R.id.swiperefresh);
         this.refreshLayout.setColorSchemeResources(R.color.color_scheme_1_1, R.color.color_scheme_1_2, R.color.color_scheme_1_3, R.color.color_scheme_1_4);
         // The layout's swiperefresh view must be a MySwipeRefreshLayout, or the cast below throws.
         this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
