@@ -10,9 +10,9 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // When scrolling stops (state 0) on the footer row, show the footer and load the next
+            // When scrolling stops on the footer row, show the footer and load the next
             // page as source 2.
-            if (newState == 0 && this.fragment.lastVisiblePosition == this.fragment.adapter.getItemCount() - 1) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && this.fragment.lastVisiblePosition == this.fragment.adapter.getItemCount() - 1) {
                 this.fragment.notifyFooter(true);
                 this.fragment.loadData(true, 2);
             }

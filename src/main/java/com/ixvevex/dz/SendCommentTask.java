@@ -47,8 +47,7 @@ class SendCommentTask extends AsyncTask {
 
         if( success ) {
             InputMethodManager inputMethodManager = (InputMethodManager)listener.activity.getSystemService( Context.INPUT_METHOD_SERVICE );
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            inputMethodManager.hideSoftInputFromWindow( listener.activity.getCurrentFocus().getApplicationWindowToken(), 2 );
+            inputMethodManager.hideSoftInputFromWindow( listener.activity.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS );
             listener.activity.commentInput.clearComposingText();
             listener.activity.commentInput.setText(null);
             // The count is raised locally. The reload with mode 4 then scrolls to the first

@@ -120,9 +120,9 @@ public class TabPageFragment extends BaseLayoutFragment {
     /**
      * Swaps the refresh menu item for a progress view while refreshing; action views need API 11.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setMenuRefreshing(boolean refreshing) {
-        if (this.menu != null && Build.VERSION.SDK_INT >= 11) {
+        if (this.menu != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             MenuItem item = this.menu.findItem(R.id.action_refresh);
             if (item != null) {
                 if (refreshing) {
@@ -147,7 +147,7 @@ public class TabPageFragment extends BaseLayoutFragment {
      * Exactly 86400 s still gives 24小时, and under a minute rounds up to 1分钟.
      */
     public void updateLastRefreshTime(boolean visible) {
-        if (this.menu != null && Build.VERSION.SDK_INT >= 11) {
+        if (this.menu != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             String elapsedText;
             int lastSyncItemsTime = ItemRepository.getInstance().getLastSyncItemsTime(this.activity, this.tabId);
             int elapsedSeconds = ((int) (System.currentTimeMillis() / 1000)) - lastSyncItemsTime;
@@ -201,14 +201,13 @@ public class TabPageFragment extends BaseLayoutFragment {
     }
 
     /**
-     * Acts only when the footer is the last visible row and is still laid out. 0 is View.VISIBLE
-     * and 8 is View.GONE.
+     * Acts only when the footer is the last visible row and is still laid out.
      */
     public void setFooterVisible(boolean visible) {
         if (this.lastVisiblePosition == this.adapter.getItemCount() - 1) {
             View footer = this.layoutManager.findViewByPosition(this.lastVisiblePosition);
             if (footer != null) {
-                footer.setVisibility(visible ? 0 : 8);
+                footer.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
     }
