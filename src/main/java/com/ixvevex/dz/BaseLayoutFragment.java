@@ -20,7 +20,6 @@ public abstract class BaseLayoutFragment extends Fragment {
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate( getLayoutId(), container, false );
-        return view;
+        return inflater.inflate( getLayoutId(), container, false );
     }
 }

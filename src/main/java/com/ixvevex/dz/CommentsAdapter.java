@@ -3,7 +3,6 @@ package com.ixvevex.dz;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixvevex.dz.cache.Comment;
@@ -81,23 +80,19 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
         RecyclerView.ViewHolder viewHolder;
         if (viewType == -1) {
-            view = LayoutInflater.
+            viewHolder = new ItemHeaderHolder( this, LayoutInflater.
                     from( parent.getContext() ).
-                    inflate( R.layout.detail_header, parent, false );
-            viewHolder = new ItemHeaderHolder( this, view );
+                    inflate( R.layout.detail_header, parent, false ) );
         } else if (viewType == 0) {
-            view = LayoutInflater.
+            viewHolder = new CommentHolder( this, LayoutInflater.
                     from( parent.getContext() ).
-                    inflate( R.layout.detail_comments_item, parent, false );
-            viewHolder = new CommentHolder( this, view );
+                    inflate( R.layout.detail_comments_item, parent, false ) );
         } else {
-            view = LayoutInflater.
+            viewHolder = new CommentsFooterHolder( this, LayoutInflater.
                     from( parent.getContext() ).
-                    inflate( R.layout.inc_footer_more, parent, false );
-            viewHolder = new CommentsFooterHolder( this, view );
+                    inflate( R.layout.inc_footer_more, parent, false ) );
         }
         return viewHolder;
     }

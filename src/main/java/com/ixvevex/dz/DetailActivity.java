@@ -190,18 +190,16 @@ public class DetailActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean bool;
         if(item.getItemId() == android.R.id.home ){
             // Up always goes to ItemsActivity, whichever screen opened this one.
             NavUtils.navigateUpTo( this, new Intent( this, ItemsActivity.class ) );
-            bool = true;
+            return true;
         } else if (item.getItemId() == R.id.action_refresh) {
             // Mode 2 shows the toolbar spinner while the comments reload.
             loadComments( false, 2 );
-            bool = true;
+            return true;
         } else {
-            bool = super.onOptionsItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
-        return bool;
     }
 }

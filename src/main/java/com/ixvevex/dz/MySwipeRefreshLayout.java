@@ -28,7 +28,6 @@ public class MySwipeRefreshLayout
         // Every intercept decision is reported: true while the layout takes over the gesture,
         // false otherwise.
         boolean intercepted = super.onInterceptTouchEvent( event );
-        int action = MotionEventCompat.getActionMasked(event);
         if (mOnDraggedListener != null)
             mOnDraggedListener.onDragStateChanged( intercepted );
         return intercepted;

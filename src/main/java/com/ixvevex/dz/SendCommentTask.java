@@ -32,11 +32,7 @@ class SendCommentTask extends AsyncTask {
         // Success means errcode contains "ok". A missing field counts as failure.
         String code = JsonHelper.getJsonField( "errcode", json );
         String msg = JsonHelper.getJsonField( "errinfo", json );
-        boolean success;
-        if( code != null && code.contains( "ok" ) )
-            success = true;
-        else
-            success = false;
+        boolean success = code != null && code.contains( "ok" );
 
         // The server's errinfo, when present, takes the place of the built-in ok and fail
         // messages.

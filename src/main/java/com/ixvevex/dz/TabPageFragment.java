@@ -111,7 +111,6 @@ public class TabPageFragment extends BaseLayoutFragment {
     }
 
     private void loadInitialData() {
-        TabManager.getInstance().indexOfTabId(this.tabId);
         // The cache read is started first and is not awaited before the network load.
         ItemRepository.getInstance().loadCachedItemsAsync(this.tabId, new DataCallback(this));
         loadData(false, 1);
@@ -138,8 +137,8 @@ public class TabPageFragment extends BaseLayoutFragment {
      * True only when the tab layout exists and its selected position maps to this tab id.
      */
     private boolean isCurrentTab() {
-        return TabFragment.tabLayout != null && this.tabId != null ? (TabManager.getInstance()
-                .getTab(TabFragment.tabLayout.getSelectedTabPosition()).id.contentEquals(this.tabId)) : false;
+        return TabFragment.tabLayout != null && this.tabId != null && TabManager.getInstance()
+                .getTab(TabFragment.tabLayout.getSelectedTabPosition()).id.contentEquals(this.tabId);
     }
 
     /**

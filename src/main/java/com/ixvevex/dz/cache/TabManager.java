@@ -31,16 +31,4 @@ public class TabManager {
     public Tab getTab(int index) {
         return tabs[index];
     }
-
-    /**
-     * -1 when no tab has that id.
-     */
-    public int indexOfTabId(String id) {
-        for (int i = 0; i < tabCount; i++) {
-            if (tabs[i].id.equals(id)) {
-                return i;
-            }
-        }
-        return -1;
-    }
 }

@@ -200,13 +200,12 @@ public class UmengWrap {
     public void share(Activity act, String text, String url, String shareImageUrl, boolean isAnswer) {
         // A null Activity makes this a no-op.
         if (act != null) {
-            UMImage qqImg = null;
+            UMImage img = null;
             // 友盟分享图片
             if (shareImageUrl != null && shareImageUrl.length() >5) {
-                qqImg = new UMImage(act, shareImageUrl);
+                img = new UMImage(act, shareImageUrl);
             }
 
-            UMImage img = qqImg;
             // 非回答时, 使用在线参数配置的分享图片
             String shareImgUrl = getRemoteCfg(act, "share_image", null);
             // For non-answers, the online "share_image" replaces the caller's image. Answers keep
