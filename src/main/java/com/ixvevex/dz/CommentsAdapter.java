@@ -24,7 +24,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
      * Captures the src of an <img> tag written with either quote style.
      */
     private static Pattern IMG_TAG_PATTERN = Pattern.compile( "<img src=\\s*['\"]([^'\"]+)['\"][^>]*>" );
-    private long itemId = -1l;
+    private long itemId = -1L;
     public List items;
 
     public CommentsAdapter( Activity activity, long itemId ) {

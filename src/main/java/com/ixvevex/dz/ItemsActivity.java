@@ -91,7 +91,7 @@ public class ItemsActivity extends AppCompatActivity implements NavigationView.O
         // here would stack a second TabFragment.
         if( null == savedInstanceState )
             navigator.showFragment( TabFragment.newInstance() );
-        UmengWrap.getInstance().onEvent( this.instance, "MaterialOpenItemsActivity" );
+        UmengWrap.getInstance().onEvent( instance, "MaterialOpenItemsActivity" );
     }
 
     @Override

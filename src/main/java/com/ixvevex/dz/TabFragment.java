@@ -53,7 +53,7 @@ public class TabFragment extends BaseLayoutFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.tabLayout = null;
+        tabLayout = null;
     }
 
     @Override
